@@ -1,0 +1,9 @@
+// Stand-in for the emulator, not the real one.
+package com.eu.habbo.habbohotel.users;
+
+import lombok.*;
+
+@AllArgsConstructor @Getter
+public class Habbo {
+    private HabboInfo habboInfo;
+}

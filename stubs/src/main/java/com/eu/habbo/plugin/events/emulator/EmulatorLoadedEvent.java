@@ -1,0 +1,5 @@
+// Stand-in for the emulator, not the real one.
+package com.eu.habbo.plugin.events.emulator;
+
+public class EmulatorLoadedEvent {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the emulator, not the real one.
+package com.eu.habbo.plugin.events.users;
+
+import com.eu.habbo.habbohotel.users.Habbo;
+import lombok.*;
+
+@AllArgsConstructor
+public class UserExitRoomEvent {
+    public Habbo habbo;
+}
